@@ -219,8 +219,8 @@ public class GuiWallet
         launch(args);
     }
     /**
-     * Only called while the stage is showing, so these fields are not refreshed after later button
-     * actions.
+     * Called while the stage is showing and after each Ausführen, so the balance follows the
+     * wallet.
      */
     public void ModelToView() {
         tfEigentuemer.setText(einWallet.getEigentümer());
@@ -273,5 +273,6 @@ public class GuiWallet
         {
           tfMeldung.setText("ungültige Transaktion");
         } 
+        ModelToView();
     }
 }

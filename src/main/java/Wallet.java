@@ -4,11 +4,14 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.Security;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class Wallet {
     private String Eigentümer;
@@ -18,6 +21,10 @@ public class Wallet {
     private String publicKeyBase64; //Public-Key in Base 64
     private String signaturBase64;
     private String Transaktion; // Transaktion
+
+    // Das JDK 17 kennt secp256k1 nicht mehr: BouncyCastle liefert die Kurve und steht an erster
+    // Stelle, sonst würden weiter die EC-Klassen des JDK gewählt.
+    static { Security.insertProviderAt(new BouncyCastleProvider(), 1); }
 
     //Konstruktor
     public Wallet(String Eigentümer, double Kontostand) {
