@@ -30,7 +30,7 @@ public class Wallet {
     public Wallet(String Eigentümer, double Kontostand) {
         this.Eigentümer = Eigentümer;
         this.Kontostand = Kontostand;
-        // If key generation fails, the error is only printed and both keys stay null.
+        // If key generation fails, the constructor throws, so no wallet exists without keys.
         try { // Erstellen Public-/Private-Key-Paar
             // Generierung Key-Paar
             KeyPairGenerator keyGen = KeyPairGenerator.getInstance("EC" );
@@ -42,7 +42,7 @@ public class Wallet {
             // X.509 encoding, which matches the X509EncodedKeySpec used in verifizieren.
             publicKeyBase64 = Base64.getEncoder().encodeToString(publKey.getEncoded());
         } // try
-        catch (Exception e) {System.out.println(e.getMessage());}
+        catch (Exception e) {throw new IllegalStateException(e);}
     } //Konstruktor
 
     //Signieren einer Nachricht
@@ -88,7 +88,8 @@ public class Wallet {
 
     //Transaktion ausführen: Betrag vom Kontostand abziehen
     public boolean TransaktionAusführen() {
-        // Requires erstelleTransaktion to have run first, otherwise Transaktion is null.
+        // Without erstelleTransaktion there is no transaction to run.
+        if (Transaktion == null) {return false;}
         int p = Transaktion.indexOf("Betrag: ");
         // "Betrag: " is 8 characters, so p+7 lands on the space before the number, e.g. " 12.5".
         // Double.valueOf trims that whitespace, so parsing still works.

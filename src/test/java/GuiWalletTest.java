@@ -63,6 +63,8 @@ public class GuiWalletTest {
 
     @Test
     void ausführenSenktDenKontostandNurWennGedeckt() throws Exception {
+        drücke("Ausführen");
+        assertEquals("ungültige Transaktion", meldung.getText());
         drücke("Signieren");
         drücke("Ausführen");
         assertEquals("Transaktion ausgeführt", meldung.getText());

@@ -3,6 +3,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.security.Provider;
+import java.security.Security;
 import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
@@ -48,5 +50,17 @@ public class WalletTest {
         anton.erstelleTransaktion("Berta", 10.0);
         assertTrue(anton.TransaktionAusführen());
         assertEquals(0.0, anton.getKontostand());
+    }
+
+    @Test
+    void ohneDieKurveEntstehtKeinWalletOhneSchlüssel() {
+        new Wallet("Anton", 10.0);
+        Provider bc = Security.getProvider("BC");
+        Security.removeProvider("BC");
+        try {
+            assertThrows(IllegalStateException.class, () -> new Wallet("Berta", 10.0));
+        } finally {
+            Security.insertProviderAt(bc, 1);
+        }
     }
 }
