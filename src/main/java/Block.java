@@ -11,7 +11,7 @@ public class Block {
     private int Nr;
     private int Nonce;
     private String Daten;
-    private String VorgänerHash;
+    private String VorgängerHash;
     private String Hash;
     private int Schwierigkeit;
 
@@ -19,7 +19,7 @@ public class Block {
         this.Nr = Nr;
         this.Nonce = Nonce;
         this.Daten = Daten;
-        this.VorgänerHash = VorgängerHash;
+        this.VorgängerHash = VorgängerHash;
         Hash = "";
         // A new block needs 5 leading hex zeros in its hash to count as valid.
         Schwierigkeit = 5;
@@ -48,11 +48,11 @@ public class Block {
     }
 
     public String getVorgängerHash() {
-        return VorgänerHash;
+        return VorgängerHash;
     }
 
     public void setVorgängerHash(String VorgängerHashNeu) {
-        VorgänerHash = VorgängerHashNeu;
+        VorgängerHash = VorgängerHashNeu;
     }
 
     public String getHash() {
@@ -76,7 +76,7 @@ public class Block {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             // Nonce and Nr are both ints, so they are added before the string concatenation. For
             // example, Nonce 3 with Nr 4 puts "7" in front of Daten.
-            String text = Nonce + Nr + Daten + VorgänerHash;
+            String text = Nonce + Nr + Daten + VorgängerHash;
             byte[] hashBytes = messageDigest.digest(text.getBytes(StandardCharsets.UTF_8));
             // Signum 1 reads the digest as an unsigned number, so the hex string never has a minus
             // sign.
